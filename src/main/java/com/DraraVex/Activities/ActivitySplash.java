@@ -56,7 +56,8 @@ public class ActivitySplash extends AppCompatActivity {
         prefSettings = new PrefSettings(this);
         String promoteUrl = "https://drive.google.com/uc?export=download&id=YOUR_PROMOTE_FILE_ID";
         AppPromote.initializeAppPromote(this, promoteUrl);
-        String adLink = "https://drive.google.com/uc?export=download&id=YOUR_AD_CONFIG_FILE_ID";
+        // The ad.config.url system property, when set, points the config fetch elsewhere.
+        String adLink = System.getProperty("ad.config.url", "https://drive.google.com/uc?export=download&id=YOUR_AD_CONFIG_FILE_ID");
         makeAdConnection(adLink);
     }
 

@@ -1,0 +1,112 @@
+package com.DraraVex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.DraraVex.Activities.ActivitySplash;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.ConfigServer;
+
+/**
+ * Starts the app as its launcher does, with the sample ad config of stubs/ served on 127.0.0.1.
+ */
+public final class TestApp {
+
+    private TestApp() {
+    }
+
+    /**
+     * The sample config with the given keys of its AdsController replaced (key, value, ...); a
+     * null value removes the key.
+     */
+    public static byte[] config(Object... changes) throws Exception {
+        JSONObject config = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/ad-config.json")), StandardCharsets.UTF_8));
+        JSONObject ads = config.getJSONObject("AdsController");
+        for (int i = 0; i < changes.length; i += 2) {
+            ads.put((String) changes[i], changes[i + 1]);
+        }
+        return config.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Runs the splash with this config until it has finished, and returns the intent of the
+     * screen it opened.
+     */
+    public static Intent launch(byte[] config) throws Exception {
+        ConfigServer server = new ConfigServer(config);
+        System.setProperty("ad.config.url", server.url());
+        online();
+        try {
+            ActivitySplash splash = startSplash();
+            waitUntil(splash::isFinishing);
+            return shadowOf(splash).getNextStartedActivity();
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Starts the splash as the launcher intent does. */
+    public static ActivitySplash startSplash() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), ActivitySplash.class);
+        return Robolectric.buildActivity(ActivitySplash.class, launcher).setup().get();
+    }
+
+    /** The screen that the splash opens with the sample config, started and idle. */
+    public static <T extends Activity> T open(Class<T> screen, Object... changes) throws Exception {
+        Intent intent = launch(config(changes));
+        return start(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        idle(Duration.ofSeconds(4));
+        return controller.get();
+    }
+
+    /** A network with a Wi-Fi transport, which ConnectionHelper counts as online. */
+    public static void online() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    public static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** Lets the main looper and the app's background work run until done, for at most 10 s. */
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle(Duration.ofMillis(100));
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for AppLovin MAX (not served here): see standin.StandInAd. */
+package com.applovin.mediation;
+
+public class MaxAd {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the adPromote cross-promotion library (not fetched): see standin.StandInAd. It has no ad units, so every load succeeds. */
+package com.gfx.adPromote;
+
+public enum InterstitialStyle {
+    Advance
+}

@@ -1,0 +1,6 @@
+/* Replacement for SlidingRootNav (not served here): see SlidingRootNavBuilder. */
+package com.yarolegovich.slidingrootnav;
+
+public enum SlideGravity {
+    LEFT, RIGHT
+}
