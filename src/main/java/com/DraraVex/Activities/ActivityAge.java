@@ -125,7 +125,7 @@ public class ActivityAge extends AppCompatActivity {
     }
 
     private void update() {
-        String msg = prefSettings.getString("suspended_message");
+        String msg = prefSettings.getString("suspended_URL");
         if (msg.contains("https://")) {
             startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(msg)));
         } else {

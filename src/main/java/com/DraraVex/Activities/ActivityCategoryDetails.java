@@ -22,6 +22,7 @@ import com.DraraVex.AdManager.AdManager;
 import com.DraraVex.AdManager.InterfaceAd.OnRewardAdapter;
 import com.DraraVex.Helper.AssetsHandler;
 import com.DraraVex.Helper.PrefSettings;
+import com.DraraVex.Helper.Utils;
 import com.DraraVex.Interfaces.OnImageClickListener;
 import com.DraraVex.Interfaces.OnWallpaperDetailsListener;
 import com.DraraVex.Offline.R;
@@ -220,7 +221,7 @@ public class ActivityCategoryDetails extends AppCompatActivity {
         lnrLoading.setVisibility(View.GONE);
         lnrWatch.setClickable(true);
 
-        Glide.with(getApplicationContext()).load(path).diskCacheStrategy(DiskCacheStrategy.ALL).into(previewBg);
+        Glide.with(getApplicationContext()).load(Utils.AndroidAssets + path).diskCacheStrategy(DiskCacheStrategy.ALL).into(previewBg);
 
         lnrWatch.setOnClickListener(v -> {
 

@@ -94,7 +94,6 @@ public class FragmentFavourite extends Fragment {
                     Intent intent = new Intent(requireContext(), ActivityPreview.class);
                     intent.putExtra(ActivityPreview.EXTRA_POSITION, position);
                     intent.putExtra(ActivityPreview.EXTRA_PATH, path);
-                    startActivity(intent);
                     requireActivity().overridePendingTransition(com.gfx.adPromote.R.anim.slide_up, R.anim.no_change);
                     adManager.showInterstitial(intent, false);
                 }

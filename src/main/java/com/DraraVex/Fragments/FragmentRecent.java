@@ -25,6 +25,7 @@ import com.DraraVex.Activities.ActivitySplash;
 import com.DraraVex.AdManager.AdManager;
 import com.DraraVex.AdManager.InterfaceAd.OnRewardAdapter;
 import com.DraraVex.Helper.PrefSettings;
+import com.DraraVex.Helper.Utils;
 import com.DraraVex.Interfaces.OnImageClickListener;
 import com.DraraVex.Offline.R;
 import com.DraraVex.Views.ProgressLoader;
@@ -169,7 +170,7 @@ public class FragmentRecent extends Fragment {
         lnrLoading.setVisibility(View.GONE);
         lnrWatch.setClickable(true);
 
-        Glide.with(requireActivity()).load(path).diskCacheStrategy(DiskCacheStrategy.ALL).into(previewBg);
+        Glide.with(requireActivity()).load(Utils.AndroidAssets + path).diskCacheStrategy(DiskCacheStrategy.ALL).into(previewBg);
 
         // The watch button hides itself and stops taking clicks, so a second tap cannot request
         // another reward video while one is loading.
