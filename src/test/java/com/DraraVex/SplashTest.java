@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.ConfigServer;
+
 /**
  * Jobs 1 and 2: the splash stores the ad config, loads the catalogue and opens the first screen,
  * or, when the config can't be had, offers a retry.
@@ -59,5 +61,19 @@ public class SplashTest {
 
         again.findViewById(R.id.exit).performClick();
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aConfigMissingAKeyShowsTheNoNetworkDialogAndKeepsOnlyTheKeysBeforeIt() throws Exception {
+        ConfigServer server = TestApp.serve(TestApp.config("show_age_activity", null));
+        try {
+            TestApp.startSplash();
+            TestApp.waitUntil(() -> TestApp.dialogWith(R.id.btn_yes) != null);
+        } finally {
+            server.stop();
+        }
+        PrefSettings prefs = new PrefSettings(RuntimeEnvironment.getApplication());
+        assertEquals("admob-reward", prefs.getAdMobReward());
+        assertEquals("0", prefs.getString("suspended_URL"));
     }
 }

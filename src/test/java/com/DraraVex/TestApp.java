@@ -56,9 +56,7 @@ public final class TestApp {
      * screen it opened.
      */
     public static Intent launch(byte[] config) throws Exception {
-        ConfigServer server = new ConfigServer(config);
-        System.setProperty("ad.config.url", server.url());
-        online();
+        ConfigServer server = serve(config);
         try {
             ActivitySplash splash = startSplash();
             waitUntil(splash::isFinishing);
@@ -66,6 +64,14 @@ public final class TestApp {
         } finally {
             server.stop();
         }
+    }
+
+    /** Serves this config on 127.0.0.1, points the splash at it and puts the device online. */
+    public static ConfigServer serve(byte[] config) throws Exception {
+        ConfigServer server = new ConfigServer(config);
+        System.setProperty("ad.config.url", server.url());
+        online();
+        return server;
     }
 
     /** Starts the splash as the launcher intent does. */
