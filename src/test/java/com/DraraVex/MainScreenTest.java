@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -70,8 +71,16 @@ public class MainScreenTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, app);
     }
 
-    private static void drawer(ActivityMain main, int entry) {
-        ((Toolbar) main.findViewById(R.id.toolbar)).getChildAt(0).performClick();
+    /** Opens the drawer with the toolbar's navigation icon and taps this entry. */
+    static void drawer(ActivityMain main, int entry) {
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        assertTrue(main.findViewById(entry).isShown());
         main.findViewById(entry).performClick();
         idle();
     }
