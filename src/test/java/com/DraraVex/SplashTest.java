@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.DraraVex.Activities.ActivityAge;
 import com.DraraVex.Activities.ActivitySplash;
 import com.DraraVex.Helper.PrefSettings;
@@ -16,13 +14,14 @@ import com.DraraVex.Offline.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.ConfigServer;
 
 /**
  * Jobs 1 and 2: the splash stores the ad config, loads the catalogue and opens the first screen,
- * or, when the config can't be had, offers a retry.
+ * or, when the config can't be had or lacks a key, offers a retry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
