@@ -1,13 +1,11 @@
-/* Stand-in for the OneSignal push service (not served here): it keeps the app id it is given and
- * sends or receives no push. */
+/* Stand-in for the OneSignal push service (not served here): it takes its setup calls and sends or
+ * receives no push. */
 package com.onesignal;
 
 import android.content.Context;
 
 public class OneSignal {
     public enum LOG_LEVEL {NONE, VERBOSE}
-
-    private static String appId;
 
     public static void setLogLevel(LOG_LEVEL logLevel, LOG_LEVEL visualLogLevel) {
     }
@@ -16,7 +14,6 @@ public class OneSignal {
     }
 
     public static void setAppId(String id) {
-        appId = id;
     }
 
     public static void promptForPushNotifications() {

@@ -49,6 +49,7 @@ public class PhotoView extends ImageView {
 
     private void fitImage() {
         Drawable drawable = getDrawable();
+        // ImageView's constructor may set a drawable before this class's fields exist.
         if (drawable == null || scaleDetector == null) {
             return;
         }
