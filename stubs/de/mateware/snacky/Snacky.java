@@ -1,5 +1,5 @@
 /* Replacement for Snacky (not served here): builds a material Snackbar over the activity's
- * content; success() gives it a green background. */
+ * content; success() gives it a green background, error() a red one. */
 package de.mateware.snacky;
 
 import android.app.Activity;
@@ -33,8 +33,16 @@ public class Snacky {
         }
 
         public Snackbar success() {
+            return make(Color.rgb(46, 158, 79));
+        }
+
+        public Snackbar error() {
+            return make(Color.rgb(198, 40, 40));
+        }
+
+        private Snackbar make(int background) {
             Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), text, duration);
-            snackbar.getView().setBackgroundColor(Color.rgb(46, 158, 79));
+            snackbar.getView().setBackgroundColor(background);
             snackbar.setTextColor(Color.WHITE);
             return snackbar;
         }

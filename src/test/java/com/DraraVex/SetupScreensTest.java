@@ -1,7 +1,10 @@
 package com.DraraVex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -47,6 +52,25 @@ public class SetupScreensTest {
 
         age.findViewById(R.id.oldBTN).performClick();
         assertEquals(ActivityGender.class.getName(), started());
+    }
+
+    @Test
+    public void closingTheAgeScreenWhileLoadingTakesItsLoadingDialogDown() throws Exception {
+        Intent intent = TestApp.launch(TestApp.config());
+        ActivityController<ActivityAge> age = Robolectric.buildActivity(ActivityAge.class, intent).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        age.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        TestApp.idle(Duration.ofSeconds(3));
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowOpensTheGenderScreenOnce() throws Exception {
+        ActivityAge age = TestApp.open(ActivityAge.class, "Inter", "unity", "Unity_InterstitialAd", "0");
+        age.findViewById(R.id.oldBTN).performClick();
+        assertEquals(ActivityGender.class.getName(), started());
+        TestApp.idle(Duration.ofSeconds(1));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.DraraVex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.DraraVex.Activities.ActivityCategoryDetails;
 import com.DraraVex.Activities.ActivityMain;
 import com.DraraVex.Activities.ActivityPreview;
 import com.DraraVex.Helper.DatabaseHelper;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * Jobs 9 to 11: the preview with its save, set and share menu; favourites; and locked wallpapers
@@ -122,6 +125,20 @@ public class WallpaperTest {
     }
 
     @Test
+    public void aSaveThatCannotBeWrittenShowsTheErrorAndNotTheSavedMessage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPreview.class)
+                .putExtra(ActivityPreview.EXTRA_PATH, "wallpaper/Abstract/1.png");
+        ActivityPreview preview = TestApp.start(ActivityPreview.class, intent);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        // A full disk: every write to /dev/full fails.
+        Files.createSymbolicLink(new File(pictures, "wallpaper_Abstract_1.png").toPath(), Paths.get("/dev/full"));
+        menu(preview, 1);
+        assertTrue(hasText(preview.getWindow().getDecorView(), "Could not save the wallpaper"));
+        assertFalse(hasText(preview.getWindow().getDecorView(), "Wallpaper saved to Pictures"));
+    }
+
+    @Test
     public void likedTilesAreListedInFavouritesAndUnlikingRemovesThem() throws Exception {
         ActivityMain main = TestApp.open(ActivityMain.class);
         ViewGroup bar = main.findViewById(R.id.bottom_navigation);
@@ -132,20 +149,42 @@ public class WallpaperTest {
         bar.getChildAt(1).performClick();
         MainScreenTest.idle();
         tile(main, 1).findViewById(R.id.likeButton).performClick();
+        tile(main, 0).findViewById(R.id.likeButton).performClick();
         assertEquals("wallpaper/Abstract/2.png", new DatabaseHelper(main).getWallpaperList().get(0).getImagePath());
 
         bar.getChildAt(2).performClick();
         MainScreenTest.idle();
         RecyclerView favourites = main.findViewById(R.id.recyclerView);
-        assertEquals(1, favourites.getAdapter().getItemCount());
+        assertEquals(2, favourites.getAdapter().getItemCount());
         tile(main, 0).performClick();
         assertEquals("wallpaper/Abstract/2.png", TestApp.awaitStarted().getStringExtra(ActivityPreview.EXTRA_PATH));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         tile(main, 0).findViewById(R.id.likeButton).performClick();
         MainScreenTest.idle();
+        assertEquals(1, favourites.getAdapter().getItemCount());
+        assertEquals(1, favourites.getItemDecorationCount());
+        tile(main, 0).findViewById(R.id.likeButton).performClick();
+        MainScreenTest.idle();
         assertTrue(new DatabaseHelper(main).getWallpaperList().isEmpty());
         assertEquals(View.VISIBLE, main.findViewById(R.id.empty).getVisibility());
+    }
+
+    @Test
+    public void aRecycledTileTakesTheLikeButtonOfItsNewWallpaper() throws Exception {
+        ActivityMain main = TestApp.open(ActivityMain.class);
+        RecyclerView recent = main.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder lockedBefore = recent.findViewHolderForAdapterPosition(2);
+        recent.getAdapter().bindViewHolder(lockedBefore, 0);
+        assertEquals(View.VISIBLE, lockedBefore.itemView.findViewById(R.id.likeButton).getVisibility());
+
+        Intent city = new Intent(main, ActivityCategoryDetails.class).putExtra(ActivityCategoryDetails.EXTRA_FOLDER, "City");
+        RecyclerView grid = TestApp.start(ActivityCategoryDetails.class, city).findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder freeBefore = grid.findViewHolderForAdapterPosition(0);
+        grid.getAdapter().bindViewHolder(freeBefore, 1);
+        assertEquals(View.VISIBLE, freeBefore.itemView.findViewById(R.id.locked).getVisibility());
+        freeBefore.itemView.findViewById(R.id.likeButton).performClick();
+        assertTrue(new DatabaseHelper(main).getWallpaperList().isEmpty());
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.DraraVex;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+
 import android.content.Intent;
 import android.graphics.Matrix;
 import android.os.SystemClock;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 13: the zoom screen shows the image it is given, a pinch scales it, and back closes it.
@@ -70,5 +73,14 @@ public class ZoomTest {
 
         zoom.findViewById(R.id.image_back).performClick();
         assertTrue(zoom.isFinishing());
+    }
+
+    @Test
+    public void anImageThatFailsToLoadStopsTheLoader() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityZoom.class)
+                .putExtra(ActivityZoom.IMAGE_ZOOM, "file:///android_asset/wallpaper/Nature/none.png");
+        TestApp.start(ActivityZoom.class, intent);
+        Dialog loader = ShadowDialog.getLatestDialog();
+        TestApp.waitUntil(() -> !loader.isShowing());
     }
 }

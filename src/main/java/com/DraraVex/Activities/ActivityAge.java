@@ -35,6 +35,7 @@ public class ActivityAge extends AppCompatActivity {
 
     private PrefSettings prefSettings;
     private AdManager adManager;
+    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,13 +52,14 @@ public class ActivityAge extends AppCompatActivity {
             adManager = new AdManager(this);
             adManager.buildInterstitial();
 
-            ProgressDialog progressDialog = new ProgressDialog(this);
+            progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Loading...");
             progressDialog.setCancelable(false);
             progressDialog.show();
 
             // The age buttons stay hidden behind the cover view for 3000 ms. They appear only
-            // after the loading dialog is dismissed here.
+            // after the loading dialog is dismissed here. onDestroy dismisses it if that comes
+            // first, and a second dismiss does nothing.
             new Handler().postDelayed(() -> {
                 progressDialog.dismiss();
                 findViewById(R.id.oldBTNHolder).setVisibility(View.VISIBLE);
@@ -97,6 +99,7 @@ public class ActivityAge extends AppCompatActivity {
         if (adManager != null) {
             adManager.onDestroyDialogAd();
             adManager.onDestroyBanner();
+            progressDialog.dismiss();
         }
     }
 

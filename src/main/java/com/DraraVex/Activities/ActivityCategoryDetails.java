@@ -170,7 +170,7 @@ public class ActivityCategoryDetails extends AppCompatActivity {
         scaleInAnimationAdapter.setFirstOnly(false);
         scaleInAnimationAdapter.setDuration(2000);
         scaleInAnimationAdapter.setInterpolator(new OvershootInterpolator(.5f));
-        recyclerView.setAdapter(adapterCatDetails);
+        recyclerView.setAdapter(scaleInAnimationAdapter);
 
         progressLoader.stopLoader();
         recyclerView.setVisibility(View.VISIBLE);

@@ -95,8 +95,15 @@ public class ActivityMain extends AppCompatActivity
             prefSettings.setBoolean("rated", true);
             // The dialog cannot be cancelled, so it stays up until this button is tapped. "rated"
             // is saved before the store opens so later launches skip the dialog, and the dialog
-            // closes 13000 ms (13 s) after the tap.
-            new Handler().postDelayed(ratingDialog::dismiss, 13000);
+            // closes 13000 ms (13 s) after the tap, unless the activity and its windows are gone
+            // by then.
+            new Handler().postDelayed(() ->
+            {
+                if (!isDestroyed())
+                {
+                    ratingDialog.dismiss();
+                }
+            }, 13000);
             rate();
         });
         ratingDialog.show();
@@ -392,8 +399,12 @@ public class ActivityMain extends AppCompatActivity
     @Override
     public void onBackPressed()
     {
-        // Back never calls the default handling here; it opens the rate dialog in exit mode, and
-        // only that dialog's cancel button lets the activity go back.
-        buildRateUsAlert(true);
+        // Back first closes an open drawer. Otherwise it never calls the default handling here; it
+        // opens the rate dialog in exit mode, and only that dialog's cancel button lets the
+        // activity go back.
+        if (!checkDrawer())
+        {
+            buildRateUsAlert(true);
+        }
     }
 }

@@ -177,7 +177,7 @@ public class ActivityPreview extends AppCompatActivity {
                     .setActivity(ActivityPreview.this)
                     .setText(getString(R.string.wallpaper_set_error))
                     .setDuration(Snackbar.LENGTH_SHORT)
-                    .success()
+                    .error()
                     .show();
         }
     }
@@ -233,12 +233,13 @@ public class ActivityPreview extends AppCompatActivity {
 
     /**
      * Copies the raw asset bytes, not the decoded bitmap, into the public Pictures folder. The
-     * saved message is shown only when both streams were opened.
+     * saved message is shown only when the whole copy was written; a failed copy shows the error.
      */
     private void downloadWallpaper() {
         AssetManager assetManager = getApplicationContext().getAssets();
         InputStream in = null;
         OutputStream out = null;
+        boolean copied = false;
         try {
             in = assetManager.open(fullPath);
             out = new FileOutputStream(fileDownload().getAbsolutePath());
@@ -249,18 +250,29 @@ public class ActivityPreview extends AppCompatActivity {
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
+            copied = true;
         } catch (IOException e) {
+            Snacky.builder()
+                    .setActivity(ActivityPreview.this)
+                    .setText(getString(R.string.wallpaper_save_error))
+                    .setDuration(Snackbar.LENGTH_SHORT)
+                    .error()
+                    .show();
         } finally {
-            if (in != null && out != null) {
+            if (in != null) {
                 try {
                     in.close();
-                    out.close();
-                    Snacky.builder()
-                            .setActivity(ActivityPreview.this)
-                            .setText(getString(R.string.wallpaper_saved))
-                            .setDuration(Snackbar.LENGTH_SHORT)
-                            .success()
-                            .show();
+                    if (out != null) {
+                        out.close();
+                    }
+                    if (copied) {
+                        Snacky.builder()
+                                .setActivity(ActivityPreview.this)
+                                .setText(getString(R.string.wallpaper_saved))
+                                .setDuration(Snackbar.LENGTH_SHORT)
+                                .success()
+                                .show();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -282,6 +294,7 @@ public class ActivityPreview extends AppCompatActivity {
         AssetManager assetManager = getApplicationContext().getAssets();
         InputStream in = null;
         OutputStream out = null;
+        boolean copied = false;
         try {
             in = assetManager.open(fullPath);
             out = new FileOutputStream(fileCache().getAbsolutePath());
@@ -290,15 +303,26 @@ public class ActivityPreview extends AppCompatActivity {
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
+            copied = true;
         } catch (IOException e) {
+            Snacky.builder()
+                    .setActivity(ActivityPreview.this)
+                    .setText(getString(R.string.wallpaper_share_error))
+                    .setDuration(Snackbar.LENGTH_SHORT)
+                    .error()
+                    .show();
         } finally {
-            if (in != null && out != null) {
+            if (in != null) {
                 try {
                     in.close();
-                    out.close();
-                    // The share sheet is opened only after both streams are closed, so the
-                    // receiving app reads a complete file.
-                    shareWallpaperProvider();
+                    if (out != null) {
+                        out.close();
+                    }
+                    // The share sheet is opened only after a whole copy and after both streams are
+                    // closed, so the receiving app reads a complete file.
+                    if (copied) {
+                        shareWallpaperProvider();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -322,14 +346,15 @@ public class ActivityPreview extends AppCompatActivity {
     }
 
     /**
-     * Below Q, the plain file path is returned as a Uri. From Q on, the file goes through
-     * FileProvider, whose getUriForFile throws IllegalArgumentException unless a provider with
-     * authority packageName + ".FileProvider" covers this directory.
+     * Below N, the file is shared as a file:// Uri. From N on, where a file:// Uri may not leave
+     * the app, the file goes through FileProvider, whose getUriForFile throws
+     * IllegalArgumentException unless a provider with authority packageName + ".FileProvider"
+     * covers this directory.
      */
     private Uri uriFile(String path) {
         File mFile = new File(path);
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            return Uri.parse(mFile.getAbsolutePath());
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            return Uri.fromFile(mFile);
         } else {
             Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".FileProvider", mFile);
             return uri;

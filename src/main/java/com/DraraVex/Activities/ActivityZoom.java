@@ -34,7 +34,8 @@ public class ActivityZoom extends AppCompatActivity {
         ImageView imageBack = findViewById(R.id.image_back);
         PhotoView zoomImage = findViewById(R.id.zoomImage);
         progressLoader = new ProgressLoader(ActivityZoom.this);
-        // The loader is shown before the request starts and is stopped in onResourceReady.
+        // The loader is shown before the request starts and is stopped when the image is ready or
+        // fails to load.
         progressLoader.show();
 
         Glide.with(getApplicationContext())
@@ -42,6 +43,7 @@ public class ActivityZoom extends AppCompatActivity {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        progressLoader.stopLoader();
                         return false;
                     }
 

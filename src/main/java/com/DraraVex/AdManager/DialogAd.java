@@ -65,10 +65,10 @@ public class DialogAd extends Dialog {
     }
 
     /**
-     * counter is never reset. A second call on the same instance skips the loop and finishes at
-     * once.
+     * counter starts again from 0 on every call, so each show waits the whole loop.
      */
     private void startCounter() {
+        counter = 0;
         new Thread() {
             @Override
             public void run() {

@@ -65,7 +65,7 @@ public class FragmentCategory extends Fragment {
         scaleInAnimationAdapter.setFirstOnly(false);
         scaleInAnimationAdapter.setDuration(2000);
         scaleInAnimationAdapter.setInterpolator(new OvershootInterpolator(.5f));
-        recyclerView.setAdapter(adapterCategory);
+        recyclerView.setAdapter(scaleInAnimationAdapter);
         progressLoader.stopLoader();
         recyclerView.setVisibility(View.VISIBLE);
 

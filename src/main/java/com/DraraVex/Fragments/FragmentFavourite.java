@@ -74,7 +74,10 @@ public class FragmentFavourite extends Fragment {
 
         if (modelFavourites.size() > 0){
             empty.setVisibility(View.GONE);
-            recyclerView.addItemDecoration(new RecyclerViewDecoration(requireContext()));
+            // The grid is rebuilt on every resume and removal, but keeps one decoration.
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new RecyclerViewDecoration(requireContext()));
+            }
             GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 2);
             recyclerView.setLayoutManager(gridLayoutManager);
             AdapterFavourite adapterWallpaper = new AdapterFavourite(requireContext(), modelFavourites);
@@ -110,6 +113,7 @@ public class FragmentFavourite extends Fragment {
                        // branch runs.
                        buildFavourites();
                     }catch (Exception e){
+                        Toast.makeText(requireContext(), "Failed to remove wallpaper from favourite.", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -128,6 +132,8 @@ public class FragmentFavourite extends Fragment {
         try {
             buildFavourites();
         }catch (Exception e){
+            // The loader blocks the screen, so it goes even when the list cannot be built.
+            progressLoader.stopLoader();
         }
     }
 }

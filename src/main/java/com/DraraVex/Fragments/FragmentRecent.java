@@ -74,7 +74,10 @@ public class FragmentRecent extends Fragment {
     }
 
     private void buildWallpaperRecent(){
-        recyclerView.addItemDecoration(new RecyclerViewDecoration(requireContext()));
+        // The grid is rebuilt after each reward, but keeps one decoration.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new RecyclerViewDecoration(requireContext()));
+        }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 3);
         try {
             // native ad items span the full row

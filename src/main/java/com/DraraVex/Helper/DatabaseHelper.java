@@ -86,6 +86,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
             isEmpty = false;
         }
+        cursor.close();
         return isEmpty ? empty : wallpaper;
     }
 }

@@ -134,6 +134,9 @@ public class AdapterCatDetails extends RecyclerView.Adapter<RecyclerView.ViewHol
             // show locked image
             if (isPremium) {
                 holder.locked.setVisibility(View.VISIBLE);
+                // A recycled holder may still hold a free tile's like listener, which would store
+                // that wallpaper; a locked tile's like button stores nothing.
+                holder.likeButton.setOnLikeListener(null);
                 // Locked tiles report the path and position through onWallpaperLockedListener. A
                 // null listener makes the click do nothing.
                 holder.itemView.setOnClickListener(new View.OnClickListener() {

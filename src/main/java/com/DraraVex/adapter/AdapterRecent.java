@@ -144,6 +144,8 @@ public class AdapterRecent extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // remove locked image
             else {
                 holder.locked.setVisibility(View.GONE);
+                // Shown again because a recycled holder may come from a premium tile.
+                holder.likeButton.setVisibility(View.VISIBLE);
                 // The click handler is set on every bind so that recycled holders report the
                 // current item.
                 holder.itemView.setOnClickListener(new View.OnClickListener() {

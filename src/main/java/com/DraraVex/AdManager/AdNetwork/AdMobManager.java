@@ -271,9 +271,8 @@ public class AdMobManager {
     }
 
     /**
-     * Same flow as buildNativeAd, but with caller-supplied views. It shares currentNativeAd with
-     * buildNativeAd, so each new native ad destroys the previous one even if that ad is still
-     * shown in another view.
+     * Same flow as buildNativeAd, but with caller-supplied views. Each item view keeps its own ad
+     * as its tag, so a new ad destroys only the one that this view showed before.
      */
     public void buildNativeAdItemViews(String adUnitId, TemplateView templateView, RelativeLayout shimmerNative) {
         shimmerNative.setVisibility(View.VISIBLE);
@@ -289,10 +288,10 @@ public class AdMobManager {
                     } else {
                         // You must call destroy on old ads when you are done with them,
                         // otherwise you will have a memory leak.
-                        if (currentNativeAd != null) {
-                            currentNativeAd.destroy();
+                        if (templateView.getTag() instanceof NativeAd) {
+                            ((NativeAd) templateView.getTag()).destroy();
                         }
-                        currentNativeAd = nativeAd;
+                        templateView.setTag(nativeAd);
 
                         NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
                         templateView.setVisibility(View.VISIBLE);
@@ -446,10 +445,11 @@ public class AdMobManager {
     }
 
     /**
-     * Changed only by load callbacks; showing or dismissing an interstitial leaves it as it was.
+     * Ready while a loaded interstitial is held; showing it, or failing to, drops it until the next
+     * load.
      */
     public boolean isInterstitialReady() {
-        return isInterstitialLoaded;
+        return isInterstitialLoaded && mInterstitialAdMob != null;
     }
 
 

@@ -125,6 +125,8 @@ public class ApplovinManager {
             }
         });
 
+        // Set banner as adaptive, before the request is sent
+        maxBanner.setExtraParameter("adaptive_banner", "true");
         maxBanner.loadAd();
     }
 
@@ -333,8 +335,8 @@ public class ApplovinManager {
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
             @Override
             public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd nativeAd) {
-                // One nativeAd field is shared with buildNativeAdItemViews. A new ad from either
-                // method destroys the previous one, even if that ad sits in another container.
+                // The nativeAd field holds this screen's ad; list items keep theirs apart. A new
+                // ad destroys the previous one.
                 if (ApplovinManager.this.nativeAd != null) {
                     nativeAdLoader.destroy(ApplovinManager.this.nativeAd);
                 }
@@ -389,10 +391,12 @@ public class ApplovinManager {
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
             @Override
             public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd nativeAd) {
-                if (ApplovinManager.this.nativeAd != null) {
-                    nativeAdLoader.destroy(ApplovinManager.this.nativeAd);
+                // Each item view keeps its own ad as its tag, so only the ad that this view showed
+                // before is destroyed; ads in other items stay.
+                if (frameLayout.getTag() instanceof MaxAd) {
+                    nativeAdLoader.destroy((MaxAd) frameLayout.getTag());
                 }
-                ApplovinManager.this.nativeAd = nativeAd;
+                frameLayout.setTag(nativeAd);
 
                 try {
                     generateButtonNative(nativeAdView.getCallToActionButton(), activity.getResources().getColor(R.color.color_native_button));
@@ -447,8 +451,8 @@ public class ApplovinManager {
     }
 
     /**
-     * Only the most recent native ad is destroyed. Earlier ones were already destroyed when they
-     * were replaced.
+     * Only the screen's native ad is destroyed. Earlier ones were already destroyed when they were
+     * replaced, and list items destroy theirs when their view gets a new one.
      */
     public void onNativeAdDestroy() {
         if (nativeAd != null) {
@@ -525,9 +529,6 @@ public class ApplovinManager {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     heightPx);
             maxBanner.setLayoutParams(params);
-
-            // Set banner as adaptive
-            maxBanner.setExtraParameter("adaptive_banner", "true");
 
             layoutAd.addView(maxBanner);
             layoutAd.invalidate();

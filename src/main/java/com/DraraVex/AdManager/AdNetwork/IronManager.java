@@ -169,11 +169,11 @@ public class IronManager {
         // When Ad is closed
       }
 
-      // onIronRewardLoaded fires on every availability change, whether b is true or false.
+      // onIronRewardLoaded fires only when a video becomes available.
       @Override
       public void onRewardedVideoAvailabilityChanged(boolean b) {
         // When Ad available change
-        if (onRewardIronEarned != null) {
+        if (b && onRewardIronEarned != null) {
           onRewardIronEarned.onIronRewardLoaded();
         }
       }

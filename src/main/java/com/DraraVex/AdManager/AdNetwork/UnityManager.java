@@ -182,13 +182,8 @@ public class UnityManager {
           UnityAds.show(activity, InterstitialUnity, new UnityAdsShowOptions(), new IUnityAdsShowListener() {
             @Override
             public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
-              // When ad failed to show, start Activity if that is not null
-              if (intent != null) {
-                activity.startActivity(intent);
-                if (finishActivity) {
-                  activity.finish();
-                }
-              }
+              // The intent was already started before the ad was asked for, so nothing more
+              // happens here.
             }
 
             @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.like.LikeButton;
-import com.like.view.R;
+import com.DraraVex.Offline.R;
 
 public class OriginalViewHolder extends RecyclerView.ViewHolder  {
 
@@ -25,8 +25,7 @@ public class OriginalViewHolder extends RecyclerView.ViewHolder  {
     public OriginalViewHolder(View itemView) {
         super(itemView);
 
-        // Only image resolves through the imported com.like.view.R; the other ids name the app's R
-        // explicitly, so changing the import affects this line alone.
+        // Every id here is the app's own, in the item layouts.
         imageView = itemView.findViewById(R.id.image);
         progressBar = itemView.findViewById(com.DraraVex.Offline.R.id.progressBar);
         likeButton = itemView.findViewById(com.DraraVex.Offline.R.id.likeButton);
