@@ -3,7 +3,6 @@ package com.DraraVex;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-
 import android.content.Intent;
 import android.graphics.Matrix;
 import android.os.SystemClock;
