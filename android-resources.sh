@@ -9,7 +9,7 @@ rm -rf "$target/aar" "$target/generated-sources/r"
 mkdir -p "$target/generated-sources/r" "$target/classes" "$target/test-classes"
 
 resources=(-S src/main/res)
-packages=(com.like.view com.wang.avi com.gfx.adPromote)
+packages=()
 for kind in main test; do
     classes="$target/classes"
     [ "$kind" = test ] && classes="$target/test-classes"

@@ -121,7 +121,7 @@ public class ActivityAge extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setAttributes(lp);
 
-        ((TextView) dialog.findViewById(com.like.view.R.id.title)).setText(prefSettings.getString("suspended_title"));
+        ((TextView) dialog.findViewById(R.id.title)).setText(prefSettings.getString("suspended_title"));
         ((TextView) dialog.findViewById(R.id.msg)).setText(prefSettings.getString("suspended_message"));
         dialog.findViewById(R.id.btn_update).setOnClickListener(v -> update());
         dialog.show();

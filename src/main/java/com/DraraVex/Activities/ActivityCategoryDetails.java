@@ -184,7 +184,7 @@ public class ActivityCategoryDetails extends AppCompatActivity {
                 intent.putExtra(ActivityPreview.EXTRA_POSITION, position);
                 intent.putExtra(ActivityPreview.EXTRA_PATH, path);
                 startActivity(intent);
-                overridePendingTransition(com.gfx.adPromote.R.anim.slide_up, R.anim.no_change);
+                overridePendingTransition(R.anim.slide_up, R.anim.no_change);
             }
 
             @Override
@@ -306,7 +306,7 @@ public class ActivityCategoryDetails extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // The exit animation slides down, mirroring the slide_up used when a preview is opened.
-        overridePendingTransition(R.anim.no_change, com.gfx.adPromote.R.anim.slide_down);
+        overridePendingTransition(R.anim.no_change, R.anim.slide_down);
     }
 
     @Override

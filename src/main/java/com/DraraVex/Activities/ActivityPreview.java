@@ -188,7 +188,7 @@ public class ActivityPreview extends AppCompatActivity {
      */
     private void initMenu() {
         List<ButtonData> buttonDatas = new ArrayList<>();
-        int[] drawable = {R.drawable.ic_mgic, com.gfx.adPromote.R.drawable.ic_download, R.drawable.ic_wallpaper, R.drawable.ic_share};
+        int[] drawable = {R.drawable.ic_mgic, R.drawable.ic_download, R.drawable.ic_wallpaper, R.drawable.ic_share};
         int[] color = {R.color.colorButtonDetail, R.color.colorButtonDetail, R.color.colorButtonDetail, R.color.colorButtonDetail};
         // The count of 4 must match both array lengths, or indexing throws
         // ArrayIndexOutOfBoundsException.
@@ -366,7 +366,7 @@ public class ActivityPreview extends AppCompatActivity {
         text += getString(R.string.share_wallpaper_image) + "\n";
         // The share text is the share line, a newline, then "app name - store link" built from
         // this package id.
-        text += getString(com.wang.avi.R.string.app_name) + " - " + "https://play.google.com/store/apps/details?id=" + getPackageName();
+        text += getString(R.string.app_name) + " - " + "https://play.google.com/store/apps/details?id=" + getPackageName();
         return text;
     }
 
@@ -447,7 +447,7 @@ public class ActivityPreview extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Must follow super.onBackPressed so this pair replaces the default exit transition.
-        overridePendingTransition(R.anim.no_change, com.gfx.adPromote.R.anim.slide_down);
+        overridePendingTransition(R.anim.no_change, R.anim.slide_down);
     }
 
     @Override

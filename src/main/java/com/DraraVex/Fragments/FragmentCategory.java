@@ -78,7 +78,7 @@ public class FragmentCategory extends Fragment {
                 intent.putExtra(ActivityCategoryDetails.EXTRA_FOLDER_POSITION, position);
                 // The intent goes to the ad manager instead of being started here.
                 adManager.showInterstitial(intent, false);
-                requireActivity().overridePendingTransition(com.gfx.adPromote.R.anim.slide_up, R.anim.no_change);
+                requireActivity().overridePendingTransition(R.anim.slide_up, R.anim.no_change);
             }
         });
     }

@@ -97,7 +97,7 @@ public class FragmentFavourite extends Fragment {
                     Intent intent = new Intent(requireContext(), ActivityPreview.class);
                     intent.putExtra(ActivityPreview.EXTRA_POSITION, position);
                     intent.putExtra(ActivityPreview.EXTRA_PATH, path);
-                    requireActivity().overridePendingTransition(com.gfx.adPromote.R.anim.slide_up, R.anim.no_change);
+                    requireActivity().overridePendingTransition(R.anim.slide_up, R.anim.no_change);
                     adManager.showInterstitial(intent, false);
                 }
 

@@ -110,7 +110,7 @@ public class FragmentRecent extends Fragment {
                 intent.putExtra(ActivityPreview.EXTRA_POSITION, position);
                 intent.putExtra(ActivityPreview.EXTRA_PATH, path);
                 adManager.showInterstitial(intent, false);
-                requireActivity().overridePendingTransition(com.gfx.adPromote.R.anim.slide_up, R.anim.no_change);
+                requireActivity().overridePendingTransition(R.anim.slide_up, R.anim.no_change);
             }
 
             @Override

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.wang.avi.R;
+import com.DraraVex.Offline.R;
 
 /**
  * Static helpers that open store, policy and share screens and write debug logs.

@@ -56,7 +56,7 @@ public class AdapterPager extends PagerAdapter {
         // ignored. The ViewPager applies its own.
         View view = layoutInflater.inflate(R.layout.view_pager_wallpaper, null);
 
-        ImageView imageView = view.findViewById(com.like.view.R.id.image);
+        ImageView imageView = view.findViewById(R.id.image);
         LottieAnimationView progressBar = view.findViewById(R.id.progressBar);
 
         Glide.with(context)

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.like.view.R;
+import com.DraraVex.Offline.R;
 
 public class HolderCategory extends RecyclerView.ViewHolder  {
 
@@ -21,11 +21,9 @@ public class HolderCategory extends RecyclerView.ViewHolder  {
     public HolderCategory(View itemView) {
         super(itemView);
 
-        // image and title resolve through the imported com.like.view.R, while progressBar and
-        // locked name the app's R explicitly, so changing the import changes these two ids.
         imageView = itemView.findViewById(R.id.image);
-        progressBar = itemView.findViewById(com.DraraVex.Offline.R.id.progressBar);
+        progressBar = itemView.findViewById(R.id.progressBar);
         title  = itemView.findViewById(R.id.title);
-        locked = itemView.findViewById(com.DraraVex.Offline.R.id.locked);
+        locked = itemView.findViewById(R.id.locked);
     }
 }

@@ -25,11 +25,10 @@ public class OriginalViewHolder extends RecyclerView.ViewHolder  {
     public OriginalViewHolder(View itemView) {
         super(itemView);
 
-        // Every id here is the app's own, in the item layouts.
         imageView = itemView.findViewById(R.id.image);
-        progressBar = itemView.findViewById(com.DraraVex.Offline.R.id.progressBar);
-        likeButton = itemView.findViewById(com.DraraVex.Offline.R.id.likeButton);
-        card_gif = itemView.findViewById(com.DraraVex.Offline.R.id.card_gif);
-        locked = itemView.findViewById(com.DraraVex.Offline.R.id.locked);
+        progressBar = itemView.findViewById(R.id.progressBar);
+        likeButton = itemView.findViewById(R.id.likeButton);
+        card_gif = itemView.findViewById(R.id.card_gif);
+        locked = itemView.findViewById(R.id.locked);
     }
 }
