@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.DraraVex.AdManager.AdManager;
 import com.DraraVex.AdManager.InterfaceAd.OnRewardAdapter;
+import com.DraraVex.GFX;
 import com.DraraVex.Helper.AssetsHandler;
 import com.DraraVex.Helper.PrefSettings;
 import com.DraraVex.Helper.Utils;
@@ -124,7 +125,7 @@ public class ActivityCategoryDetails extends AppCompatActivity {
             if (currentList.size() > 0) {
                 int sku = 0;
                 for (int i = 0; i < currentList.size(); i++) {
-                    if (sku == 4) {
+                    if (sku == GFX.CATEGORY_DETAILS_NATIVE_ROWS) {
                         sku = 0;
                         modelWallpaperList.add(new ModelWallpaper(true));
                     }

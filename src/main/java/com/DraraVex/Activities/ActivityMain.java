@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.DraraVex.Fragments.FragmentCategory;
 import com.DraraVex.Fragments.FragmentFavourite;
 import com.DraraVex.Fragments.FragmentRecent;
+import com.DraraVex.GFX;
 import com.DraraVex.Helper.MoreAppsDialog;
 import com.DraraVex.Helper.PrefSettings;
 import com.DraraVex.Helper.Utils;
@@ -266,8 +267,7 @@ public class ActivityMain extends AppCompatActivity
                 {
                     // The link is Utils.GG_DEV followed by the name. Failures to open it are
                     // silently ignored.
-                    String str = Utils.GG_DEV + "Example Studio";
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Utils.GG_DEV + GFX.DEVELOPER_STORE)));
                 }
                 catch (Exception ignored)
                 {

@@ -190,9 +190,8 @@ public class ActivityPreview extends AppCompatActivity {
         List<ButtonData> buttonDatas = new ArrayList<>();
         int[] drawable = {R.drawable.ic_mgic, R.drawable.ic_download, R.drawable.ic_wallpaper, R.drawable.ic_share};
         int[] color = {R.color.colorButtonDetail, R.color.colorButtonDetail, R.color.colorButtonDetail, R.color.colorButtonDetail};
-        // The count of 4 must match both array lengths, or indexing throws
-        // ArrayIndexOutOfBoundsException.
-        for (int i = 0; i < 4; i++) {
+        // color must be as long as drawable, or indexing throws ArrayIndexOutOfBoundsException.
+        for (int i = 0; i < drawable.length; i++) {
             ButtonData buttonData;
             buttonData = ButtonData.buildIconButton(getApplicationContext(), drawable[i], 11);
             buttonData.setBackgroundColorId(getApplicationContext(), color[i]);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.DraraVex.Activities.ActivityCategoryDetails;
 import com.DraraVex.Activities.ActivitySplash;
 import com.DraraVex.AdManager.AdManager;
+import com.DraraVex.GFX;
 import com.DraraVex.Interfaces.OnCategoryListener;
 import com.DraraVex.Offline.R;
 import com.DraraVex.Views.ProgressLoader;
@@ -95,7 +96,7 @@ public class FragmentCategory extends Fragment {
                 int counter = 0;
                 for (int i = 0; i < ActivitySplash.categoryList.size(); i++) {
                     // insert a native ad placeholder after every 2 categories
-                    if (counter == 2){
+                    if (counter == GFX.CATEGORY_NATIVE_ROWS){
                         modelAppLists.add(new ModelCategory(true));
                         counter = 0;
                     }

@@ -24,6 +24,7 @@ import com.DraraVex.Activities.ActivityPreview;
 import com.DraraVex.Activities.ActivitySplash;
 import com.DraraVex.AdManager.AdManager;
 import com.DraraVex.AdManager.InterfaceAd.OnRewardAdapter;
+import com.DraraVex.GFX;
 import com.DraraVex.Helper.PrefSettings;
 import com.DraraVex.Helper.Utils;
 import com.DraraVex.Interfaces.OnImageClickListener;
@@ -136,7 +137,7 @@ public class FragmentRecent extends Fragment {
                 int counter = 0;
                 for (int i = 0; i < ActivitySplash.wallpapersList.size(); i++) {
                     // insert a native ad placeholder after every 6 wallpapers
-                    if (counter == 6){
+                    if (counter == GFX.RECENT_NATIVE_ROWS){
                         modelAppLists.add(new ModelWallpaper(true));
                         counter = 0;
                     }

@@ -3,6 +3,7 @@ package com.DraraVex.Helper;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.DraraVex.GFX;
 import com.DraraVex.Interfaces.OnWallpaperAssetsListener;
 import com.DraraVex.Interfaces.OnWallpaperDetailsListener;
 import com.DraraVex.model.ModelCategory;
@@ -69,7 +70,7 @@ public class AssetsHandler {
                 // "cats" whose first path is "a.jpg" gives Utils.AndroidAssets +
                 // "wallpaper/cats/a.jpg".
                 String catImgPath = jsonArray.getJSONObject(0).getString(Utils.JSON_WALLPAPER_PATH);
-                String catImgPathDecode = Utils.AndroidAssets + "wallpaper/" + folderNames.get(i) + "/" + catImgPath;
+                String catImgPathDecode = Utils.AndroidAssets + GFX.WALLPAPER_FOLDER + "/" + folderNames.get(i) + "/" + catImgPath;
                 ModelCategory category = new ModelCategory(folderNames.get(i), catImgPathDecode, i);
                 categoryList.add(category);
 
@@ -79,7 +80,7 @@ public class AssetsHandler {
                     // Wallpaper paths are relative to the assets root and carry no
                     // Utils.AndroidAssets prefix, e.g. "wallpaper/cats/a.jpg". The category index
                     // i matches the cover's index.
-                    String wallPathDecode = "wallpaper/" + folderNames.get(i) + "/" + wallPathRead;
+                    String wallPathDecode = GFX.WALLPAPER_FOLDER + "/" + folderNames.get(i) + "/" + wallPathRead;
 
                     boolean premium = object.getBoolean(Utils.JSON_WALLPAPER_PREMIUM);
 
@@ -108,7 +109,7 @@ public class AssetsHandler {
             JSONArray jsonArray = jsonObject.getJSONArray(position);
             for (int j = 0; j < jsonArray.length(); j++) {
                 JSONObject object = jsonArray.getJSONObject(j);
-                String wallpaperPath = "wallpaper/" + position + "/" + object.getString(Utils.JSON_WALLPAPER_PATH);
+                String wallpaperPath = GFX.WALLPAPER_FOLDER + "/" + position + "/" + object.getString(Utils.JSON_WALLPAPER_PATH);
                 boolean premium = object.getBoolean(Utils.JSON_WALLPAPER_PREMIUM);
 
                 ModelWallpaper wallpaper = new ModelWallpaper(wallpaperPath, premium, 0);
@@ -131,7 +132,7 @@ public class AssetsHandler {
     private String[] getFolderAssets() {
         String[] folders = new String[0];
         try {
-            folders = context.getAssets().list("wallpaper");
+            folders = context.getAssets().list(GFX.WALLPAPER_FOLDER);
         } catch (IOException e) {
         }
         return folders;
@@ -144,7 +145,7 @@ public class AssetsHandler {
     protected String getJsonFile() {
         byte[] buffer;
         try {
-            inputStream = context.getAssets().open("wallpaper.json");
+            inputStream = context.getAssets().open(GFX.WALLPAPER_FILE);
             buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
             inputStream.close();

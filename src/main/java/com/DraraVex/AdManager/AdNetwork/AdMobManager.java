@@ -2,6 +2,7 @@ package com.DraraVex.AdManager.AdNetwork;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -250,8 +251,7 @@ public class AdMobManager {
                         templateView.setVisibility(View.VISIBLE);
                         shimmerNative.setVisibility(View.GONE);
 
-                        int colorText = -1;//Color.WHITE
-                        templateView.setStyles(styles, colorText, activity.getResources().getColor(R.color.color_native_button));
+                        templateView.setStyles(styles, Color.WHITE, activity.getResources().getColor(R.color.color_native_button));
                         templateView.setNativeAd(nativeAd);
                     }
                 } catch (Exception ignore) {
@@ -297,8 +297,7 @@ public class AdMobManager {
                         templateView.setVisibility(View.VISIBLE);
                         shimmerNative.setVisibility(View.GONE);
 
-                        int colorText = -1;//Color.WHITE
-                        templateView.setStyles(styles, colorText, activity.getResources().getColor(R.color.color_native_button));
+                        templateView.setStyles(styles, Color.WHITE, activity.getResources().getColor(R.color.color_native_button));
                         templateView.setNativeAd(nativeAd);
                     }
                 } catch (Exception ignore) {

@@ -111,9 +111,9 @@ public class UnityManager {
     int adWidth = (int) (widthPixels / density);
 
     if (adWidth >= 400) {
-      bannerWidth = 468;
+      bannerWidth = IAB_STANDARD_WIDTH;
     } else {
-      bannerWidth = 320;
+      bannerWidth = STANDARD_WIDTH;
     }
     return bannerWidth;
   }
