@@ -128,14 +128,14 @@ public class ActivityAge extends AppCompatActivity {
     }
 
     private void update() {
-        String msg = prefSettings.getString("suspended_URL");
-        if (msg.contains("https://")) {
-            startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(msg)));
+        String link = prefSettings.getString("suspended_URL");
+        if (link.contains("https://")) {
+            startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(link)));
         } else {
             try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + msg)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + link)));
             } catch (ActivityNotFoundException anfe) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + msg)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + link)));
             }
         }
     }
@@ -175,10 +175,10 @@ public class ActivityAge extends AppCompatActivity {
         });
 
         RatingBar ratingBar = dialogView.findViewById(R.id.ratingBar);
-        ratingBar.setOnRatingBarChangeListener((ratingBar1, v, b) -> {
-            // Only a user-made rating (b) of 4 or more stars counts as rating the app; lower
+        ratingBar.setOnRatingBarChangeListener((bar, rating, fromUser) -> {
+            // Only a user-made rating (fromUser) of 4 or more stars counts as rating the app; lower
             // ratings leave the dialog open.
-            if (b && v >= 4) {
+            if (fromUser && rating >= 4) {
                 Utils.setRateApplication(getApplicationContext());
                 if (!isFinishing()) {
                     rateAlert.cancel();

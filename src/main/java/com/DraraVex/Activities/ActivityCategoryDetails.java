@@ -123,14 +123,14 @@ public class ActivityCategoryDetails extends AppCompatActivity {
             // wallpapers give W W W W N W W W W N W (11 items), 8 give 9 items, and 0 give an
             // empty list.
             if (currentList.size() > 0) {
-                int sku = 0;
+                int counter = 0;
                 for (int i = 0; i < currentList.size(); i++) {
-                    if (sku == GFX.CATEGORY_DETAILS_NATIVE_ROWS) {
-                        sku = 0;
+                    if (counter == GFX.CATEGORY_DETAILS_NATIVE_ROWS) {
+                        counter = 0;
                         modelWallpaperList.add(new ModelWallpaper(true));
                     }
                     modelWallpaperList.add(currentList.get(i));
-                    sku++;
+                    counter++;
                 }
             }
         } catch (Exception ignored) {

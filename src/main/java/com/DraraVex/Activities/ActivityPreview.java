@@ -172,7 +172,7 @@ public class ActivityPreview extends AppCompatActivity {
             } else {
                 Toast.makeText(getApplicationContext(), "Failed to get wallpaper bitmap.", Toast.LENGTH_SHORT).show();
             }
-        } catch (Exception xx) {
+        } catch (Exception e) {
             Snacky.builder()
                     .setActivity(ActivityPreview.this)
                     .setText(getString(R.string.wallpaper_set_error))
@@ -200,10 +200,10 @@ public class ActivityPreview extends AppCompatActivity {
         buttonExpandable.setButtonDatas(buttonDatas);
         buttonExpandable.setButtonEventListener(new ButtonEventListener() {
             @Override
-            public void onButtonClicked(int i) {
+            public void onButtonClicked(int index) {
 
                 // Index 0 has no action here.
-                switch (i) {
+                switch (index) {
                     case 1:
                         downloadWallpaper();
                         // The copy above runs on the main thread, so it has finished before the
@@ -351,11 +351,11 @@ public class ActivityPreview extends AppCompatActivity {
      * covers this directory.
      */
     private Uri uriFile(String path) {
-        File mFile = new File(path);
+        File file = new File(path);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            return Uri.fromFile(mFile);
+            return Uri.fromFile(file);
         } else {
-            Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".FileProvider", mFile);
+            Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".FileProvider", file);
             return uri;
         }
     }
@@ -385,12 +385,12 @@ public class ActivityPreview extends AppCompatActivity {
         final AlertDialog.Builder builder = new AlertDialog.Builder(ActivityPreview.this, R.style.popAlert);
         final View mView = getLayoutInflater().inflate(R.layout.dialog_set_wallpaper, null);
         builder.setView(mView).setCancelable(true);
-        final AlertDialog searchAlert = builder.create();
+        final AlertDialog wallpaperAlert = builder.create();
         if (!isFinishing()) {
-            searchAlert.show();
+            wallpaperAlert.show();
             // getWindow is non-null once the dialog has been shown. The transparent background
             // lets the layout's own shape show through.
-            Objects.requireNonNull(searchAlert.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            Objects.requireNonNull(wallpaperAlert.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         Button home = mView.findViewById(R.id.home_screen);
@@ -405,7 +405,7 @@ public class ActivityPreview extends AppCompatActivity {
                 if (!isFinishing()) {
                     setWallpaperTask(Utils.WALLPAPER_SCREEN);
                     adManager.showInterstitial(null, false);
-                    searchAlert.dismiss();
+                    wallpaperAlert.dismiss();
                 }
             }
         });
@@ -416,7 +416,7 @@ public class ActivityPreview extends AppCompatActivity {
                 if (!isFinishing()) {
                     setWallpaperTask(Utils.WALLPAPER_LOCK);
                     adManager.showInterstitial(null, false);
-                    searchAlert.dismiss();
+                    wallpaperAlert.dismiss();
                 }
             }
         });
@@ -427,7 +427,7 @@ public class ActivityPreview extends AppCompatActivity {
                 if (!isFinishing()) {
                     setWallpaperTask(Utils.WALLPAPER_BOTH);
                     adManager.showInterstitial(null, false);
-                    searchAlert.dismiss();
+                    wallpaperAlert.dismiss();
                 }
             }
         });

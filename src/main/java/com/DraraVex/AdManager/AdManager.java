@@ -49,8 +49,8 @@ public class AdManager {
     /**
      * Every network manager is created here, whichever ones the settings select.
      */
-    public AdManager(Activity context) {
-        activity = context;
+    public AdManager(Activity activity) {
+        this.activity = activity;
         prefSettings = new PrefSettings(activity.getApplicationContext());
         initializeNetwork();
     }

@@ -32,9 +32,9 @@ public class DialogAd extends Dialog {
         void onDialogAdFinish();
     }
 
-    public DialogAd(Activity context) {
-        super(context);
-        activity = context;
+    public DialogAd(Activity activity) {
+        super(activity);
+        this.activity = activity;
         try {
             setContentView(R.layout.dialog_ad);
 

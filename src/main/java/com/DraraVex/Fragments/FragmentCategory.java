@@ -90,22 +90,22 @@ public class FragmentCategory extends Fragment {
      * exception gives an empty list.
      */
     private List<ModelCategory> wallpaperCategory() {
-        List<ModelCategory> modelAppLists = new ArrayList<>();
+        List<ModelCategory> modelCategoryList = new ArrayList<>();
         try {
             if (ActivitySplash.categoryList.size() > 0){
                 int counter = 0;
                 for (int i = 0; i < ActivitySplash.categoryList.size(); i++) {
                     // insert a native ad placeholder after every 2 categories
                     if (counter == GFX.CATEGORY_NATIVE_ROWS){
-                        modelAppLists.add(new ModelCategory(true));
+                        modelCategoryList.add(new ModelCategory(true));
                         counter = 0;
                     }
-                    modelAppLists.add(ActivitySplash.categoryList.get(i));
+                    modelCategoryList.add(ActivitySplash.categoryList.get(i));
                     counter++;
                 }
             }
         }catch (Exception e){
         }
-        return modelAppLists;
+        return modelCategoryList;
     }
 }

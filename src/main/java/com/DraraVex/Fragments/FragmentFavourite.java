@@ -80,8 +80,8 @@ public class FragmentFavourite extends Fragment {
             }
             GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 2);
             recyclerView.setLayoutManager(gridLayoutManager);
-            AdapterFavourite adapterWallpaper = new AdapterFavourite(requireContext(), modelFavourites);
-            ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(adapterWallpaper);
+            AdapterFavourite adapterFavourite = new AdapterFavourite(requireContext(), modelFavourites);
+            ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(adapterFavourite);
 
             scaleInAnimationAdapter.setFirstOnly(false);
             scaleInAnimationAdapter.setDuration(2000);
@@ -89,9 +89,9 @@ public class FragmentFavourite extends Fragment {
             recyclerView.setAdapter(scaleInAnimationAdapter);
             progressLoader.stopLoader();
             recyclerView.setVisibility(View.VISIBLE);
-            adapterWallpaper.notifyDataSetChanged();
+            adapterFavourite.notifyDataSetChanged();
 
-            adapterWallpaper.setOnFavouriteClickListener(new OnFavouriteClickListener() {
+            adapterFavourite.setOnFavouriteClickListener(new OnFavouriteClickListener() {
                 @Override
                 public void onWallpaperClickListener(String path, int position) {
                     Intent intent = new Intent(requireContext(), ActivityPreview.class);

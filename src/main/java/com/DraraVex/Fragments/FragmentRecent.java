@@ -94,8 +94,8 @@ public class FragmentRecent extends Fragment {
         }catch (Exception e){
         }
         recyclerView.setLayoutManager(gridLayoutManager);
-        AdapterRecent adapterWallpaper = new AdapterRecent(requireContext(), wallpaperList(), adManager);
-        ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(adapterWallpaper);
+        AdapterRecent adapterRecent = new AdapterRecent(requireContext(), wallpaperList(), adManager);
+        ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(adapterRecent);
 
         scaleInAnimationAdapter.setFirstOnly(false);
         scaleInAnimationAdapter.setDuration(2000);
@@ -104,7 +104,7 @@ public class FragmentRecent extends Fragment {
         progressLoader.stopLoader();
         recyclerView.setVisibility(View.VISIBLE);
 
-        adapterWallpaper.setOnWallpaperListener(new OnImageClickListener() {
+        adapterRecent.setOnWallpaperListener(new OnImageClickListener() {
             @Override
             public void onWallpaperClickListener(String path, int position) {
                 Intent intent = new Intent(requireContext(), ActivityPreview.class);
@@ -131,23 +131,23 @@ public class FragmentRecent extends Fragment {
      * trailing ad. An empty source or any exception gives an empty list.
      */
     private List<ModelWallpaper> wallpaperList() {
-        List<ModelWallpaper> modelAppLists = new ArrayList<>();
+        List<ModelWallpaper> modelWallpaperList = new ArrayList<>();
         try {
             if (ActivitySplash.wallpapersList.size() > 0){
                 int counter = 0;
                 for (int i = 0; i < ActivitySplash.wallpapersList.size(); i++) {
                     // insert a native ad placeholder after every 6 wallpapers
                     if (counter == GFX.RECENT_NATIVE_ROWS){
-                        modelAppLists.add(new ModelWallpaper(true));
+                        modelWallpaperList.add(new ModelWallpaper(true));
                         counter = 0;
                     }
-                    modelAppLists.add(ActivitySplash.wallpapersList.get(i));
+                    modelWallpaperList.add(ActivitySplash.wallpapersList.get(i));
                     counter++;
                 }
             }
         }catch (Exception e){
         }
-        return modelAppLists;
+        return modelWallpaperList;
     }
 
     /**

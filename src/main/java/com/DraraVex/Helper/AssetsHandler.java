@@ -49,7 +49,7 @@ public class AssetsHandler {
         this.context = activityContext;
         this.fileName = fileName;
 
-        new syncAssets().execute();
+        new SyncAssets().execute();
     }
 
     /**
@@ -69,23 +69,23 @@ public class AssetsHandler {
                 // The first entry of each array supplies the category cover. For example, folder
                 // "cats" whose first path is "a.jpg" gives Utils.AndroidAssets +
                 // "wallpaper/cats/a.jpg".
-                String catImgPath = jsonArray.getJSONObject(0).getString(Utils.JSON_WALLPAPER_PATH);
-                String catImgPathDecode = Utils.AndroidAssets + GFX.WALLPAPER_FOLDER + "/" + folderNames.get(i) + "/" + catImgPath;
-                ModelCategory category = new ModelCategory(folderNames.get(i), catImgPathDecode, i);
+                String coverFile = jsonArray.getJSONObject(0).getString(Utils.JSON_WALLPAPER_PATH);
+                String coverPath = Utils.AndroidAssets + GFX.WALLPAPER_FOLDER + "/" + folderNames.get(i) + "/" + coverFile;
+                ModelCategory category = new ModelCategory(folderNames.get(i), coverPath, i);
                 categoryList.add(category);
 
                 for (int j = 0; j < jsonArray.length(); j++) {
                     JSONObject object = jsonArray.getJSONObject(j);
-                    String wallPathRead = object.getString(Utils.JSON_WALLPAPER_PATH);
+                    String wallpaperFile = object.getString(Utils.JSON_WALLPAPER_PATH);
                     // Wallpaper paths are relative to the assets root and carry no
                     // Utils.AndroidAssets prefix, e.g. "wallpaper/cats/a.jpg". The category index
                     // i matches the cover's index.
-                    String wallPathDecode = GFX.WALLPAPER_FOLDER + "/" + folderNames.get(i) + "/" + wallPathRead;
+                    String wallpaperPath = GFX.WALLPAPER_FOLDER + "/" + folderNames.get(i) + "/" + wallpaperFile;
 
                     boolean premium = object.getBoolean(Utils.JSON_WALLPAPER_PREMIUM);
 
-                    ModelWallpaper allWallpaper = new ModelWallpaper(wallPathDecode, premium, i);
-                    wallpapersAll.add(allWallpaper);
+                    ModelWallpaper wallpaper = new ModelWallpaper(wallpaperPath, premium, i);
+                    wallpapersAll.add(wallpaper);
                 }
             }
             return "";
@@ -99,17 +99,17 @@ public class AssetsHandler {
     }
 
     /**
-     * Reads only the array under the key named by position. Each wallpaper gets category index 0,
+     * Reads only the array under the key named by folder. Each wallpaper gets category index 0,
      * whatever folder it came from.
      */
-    protected String readWallpaperDetails(String json, String position) {
+    protected String readWallpaperDetails(String json, String folder) {
         try {
             JSONObject jsonObject = new JSONObject(json);
 
-            JSONArray jsonArray = jsonObject.getJSONArray(position);
+            JSONArray jsonArray = jsonObject.getJSONArray(folder);
             for (int j = 0; j < jsonArray.length(); j++) {
                 JSONObject object = jsonArray.getJSONObject(j);
-                String wallpaperPath = GFX.WALLPAPER_FOLDER + "/" + position + "/" + object.getString(Utils.JSON_WALLPAPER_PATH);
+                String wallpaperPath = GFX.WALLPAPER_FOLDER + "/" + folder + "/" + object.getString(Utils.JSON_WALLPAPER_PATH);
                 boolean premium = object.getBoolean(Utils.JSON_WALLPAPER_PREMIUM);
 
                 ModelWallpaper wallpaper = new ModelWallpaper(wallpaperPath, premium, 0);
@@ -157,7 +157,7 @@ public class AssetsHandler {
         }
     }
 
-    private class syncAssets extends AsyncTask<String, String, String> {
+    private class SyncAssets extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... strings) {
             return fileName.isEmpty() ? readAllWallpaper(getJsonFile()) : readWallpaperDetails(getJsonFile(), fileName);

@@ -66,8 +66,8 @@ public class ConnectionHelper {
 
     private void setThreadConnectionAd() {
         new Thread(() -> {
-            String string = doInBackgroundTask();
-            activity.runOnUiThread(() -> setConnectionMaps(string));
+            String information = doInBackgroundTask();
+            activity.runOnUiThread(() -> setConnectionMaps(information));
         }).start();
     }
 
@@ -79,7 +79,7 @@ public class ConnectionHelper {
         this.context = context;
         this.adLink = adLink;
         this.prefs = new PrefSettings(context);
-        new setConnectionTaskAd().execute();
+        new ConnectionTaskAd().execute();
     }
 
     /**
@@ -179,7 +179,7 @@ public class ConnectionHelper {
     }
 
     @Deprecated
-    private class setConnectionTaskAd extends AsyncTask<String, String, String> {
+    private class ConnectionTaskAd extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... strings) {
             return doInBackgroundTask();

@@ -23,7 +23,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String TABLE_NAME = "WallpaperTable";
 
     private static final String COLUMN_IMAGE_PREVIEW = "WallpaperPreview";
-    private static final String COLUMN_SKIN_POSITION = "WallpaperPosition";
+    private static final String COLUMN_WALLPAPER_POSITION = "WallpaperPosition";
     private static final String COLUMN_ALL_DATA = "AllData";
 
     Context context;
@@ -35,9 +35,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // AllData holds texture and position joined together, and it is the only column deletes
-        // match on.
-        String CREATE_TABLE = "CREATE TABLE " + TABLE_NAME + "(" + COLUMN_IMAGE_PREVIEW + " TEXT," + COLUMN_SKIN_POSITION + " TEXT," + COLUMN_ALL_DATA + " TEXT" + ")";
+        // AllData holds image path and position joined together, and it is the only column
+        // deletes match on.
+        String CREATE_TABLE = "CREATE TABLE " + TABLE_NAME + "(" + COLUMN_IMAGE_PREVIEW + " TEXT," + COLUMN_WALLPAPER_POSITION + " TEXT," + COLUMN_ALL_DATA + " TEXT" + ")";
         db.execSQL(CREATE_TABLE);
     }
 
@@ -47,14 +47,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public void addWallpaper(String texture, int position) {
+    public void addWallpaper(String imagePath, int position) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(COLUMN_IMAGE_PREVIEW, texture);
-        values.put(COLUMN_SKIN_POSITION, position);
-        // Example: texture "img.jpg" with position 3 stores "img.jpg3". Position goes into a TEXT
-        // column and is read back with getInt.
-        values.put(COLUMN_ALL_DATA, texture + position);
+        values.put(COLUMN_IMAGE_PREVIEW, imagePath);
+        values.put(COLUMN_WALLPAPER_POSITION, position);
+        // Example: image path "img.jpg" with position 3 stores "img.jpg3". Position goes into a
+        // TEXT column and is read back with getInt.
+        values.put(COLUMN_ALL_DATA, imagePath + position);
         db.insert(TABLE_NAME, null, values);
         db.close();
     }
@@ -62,10 +62,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Deletes every row whose AllData matches, so duplicate adds are removed together.
      */
-    public void removeWallpaper(String texture, int position) {
-        String deleteQuery = texture + position;
+    public void removeWallpaper(String imagePath, int position) {
+        String allData = imagePath + position;
         SQLiteDatabase db = this.getWritableDatabase();
-        Integer integer = db.delete(TABLE_NAME, COLUMN_ALL_DATA + " = ?", new String[]{deleteQuery});
+        Integer integer = db.delete(TABLE_NAME, COLUMN_ALL_DATA + " = ?", new String[]{allData});
     }
 
     @SuppressLint("Range")
@@ -80,9 +80,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                String texture = cursor.getString(cursor.getColumnIndex(COLUMN_IMAGE_PREVIEW));
-                int position = cursor.getInt(cursor.getColumnIndex(COLUMN_SKIN_POSITION));
-                wallpaper.add(new ModelFavourite(texture, position));
+                String imagePath = cursor.getString(cursor.getColumnIndex(COLUMN_IMAGE_PREVIEW));
+                int position = cursor.getInt(cursor.getColumnIndex(COLUMN_WALLPAPER_POSITION));
+                wallpaper.add(new ModelFavourite(imagePath, position));
             } while (cursor.moveToNext());
             isEmpty = false;
         }

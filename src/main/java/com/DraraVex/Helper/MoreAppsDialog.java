@@ -23,9 +23,9 @@ import com.bumptech.glide.Glide;
  */
 public class MoreAppsDialog {
 
-    public MoreAppsDialog(Activity MainActivity, Context MainContext) {
-        activity = MainActivity;
-        context = MainContext;
+    public MoreAppsDialog(Activity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
         // prefSettings must be set before menuDialog(), because the app slots read from it while
         // the dialog is built.
         prefSettings = new PrefSettings(context);

@@ -51,36 +51,36 @@ public class PrefSettings {
     }
 
     // Rewarded Locked Wallpaper
-    public void setLockedReward(int value){
+    public void setLockedReward(int position){
         // The key and the stored value both come from the argument. For example,
         // setLockedReward(7) stores 7 under "Locked7".
-        prefEditor.putInt(LockedReward + value, value);
+        prefEditor.putInt(LockedReward + position, position);
         prefEditor.apply();
     }
-    public int getLockedReward(int value){
+    public int getLockedReward(int position){
         // Returns -1 if that key was never set. After setLockedReward(7), getLockedReward(7)
         // returns 7.
-        return prefs.getInt(LockedReward + value, -1);
+        return prefs.getInt(LockedReward + position, -1);
     }
 
     // Getter Setter Boolean
-    public void setBoolean(String value, boolean value2){
-        prefEditor.putBoolean(value, value2);
+    public void setBoolean(String key, boolean value){
+        prefEditor.putBoolean(key, value);
         prefEditor.apply();
     }
-    public boolean getBoolean(String value, boolean value2){
-        // value2 is returned only when the key is absent.
-        return prefs.getBoolean(value, value2);
+    public boolean getBoolean(String key, boolean defaultValue){
+        // defaultValue is returned only when the key is absent.
+        return prefs.getBoolean(key, defaultValue);
     }
 
     // Getter Setter String
-    public void setString(String value, String value2){
-        prefEditor.putString(value, value2);
+    public void setString(String key, String value){
+        prefEditor.putString(key, value);
         prefEditor.apply();
     }
-    public String getString(String value) {
+    public String getString(String key) {
         // An absent key returns the string "0", not null, so callers must treat "0" as unset.
-        return prefs.getString(value, "0");
+        return prefs.getString(key, "0");
     }
 
     // AdMob preference

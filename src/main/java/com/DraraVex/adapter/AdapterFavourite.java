@@ -50,9 +50,9 @@ public class AdapterFavourite extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         final OriginalViewHolder holder = (OriginalViewHolder) viewHolder;
-        final ModelFavourite favourite = favouriteList.get(i);
+        final ModelFavourite favourite = favouriteList.get(position);
 
         final String currentPath = favourite.getImagePath();
         // Paths are stored relative and loaded under the asset prefix, the same way as in the

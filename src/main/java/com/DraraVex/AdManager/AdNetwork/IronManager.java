@@ -171,9 +171,9 @@ public class IronManager {
 
       // onIronRewardLoaded fires only when a video becomes available.
       @Override
-      public void onRewardedVideoAvailabilityChanged(boolean b) {
+      public void onRewardedVideoAvailabilityChanged(boolean available) {
         // When Ad available change
-        if (b && onRewardIronEarned != null) {
+        if (available && onRewardIronEarned != null) {
           onRewardIronEarned.onIronRewardLoaded();
         }
       }
@@ -299,8 +299,8 @@ public class IronManager {
    * true shows the ad container and hides the placeholder; false does the reverse. Both views must
    * already be looked up by a banner build.
    */
-  private void shimmerLayout(boolean IsAdLoaded) {
-    if (IsAdLoaded) {
+  private void shimmerLayout(boolean isAdLoaded) {
+    if (isAdLoaded) {
       shimmerAd.setVisibility(View.GONE);
       layoutAd.setVisibility(View.VISIBLE);
     } else {

@@ -56,12 +56,12 @@ public class UnityManager {
     }
   }
 
-  public void buildBannerUnity(final String BannerID) {
+  public void buildBannerUnity(final String bannerId) {
     layoutAd = activity.findViewById(R.id.adView);
     shimmerAd = activity.findViewById(R.id.shimmerBanner);
 
     // The size comes from the screen; bannerAdapter and the width constants do not take part here.
-    unityBanner = new BannerView(activity, BannerID, UnityBannerSize.getDynamicSize(activity.getApplicationContext()));
+    unityBanner = new BannerView(activity, bannerId, UnityBannerSize.getDynamicSize(activity.getApplicationContext()));
     unityBanner.setListener(new BannerView.IListener() {
       @Override
       public void onBannerLoaded(BannerView bannerAdView) {
@@ -80,7 +80,7 @@ public class UnityManager {
           unityBanner.destroy();
         }
         shimmerLayout(false);
-        buildBannerUnity(BannerID);
+        buildBannerUnity(bannerId);
       }
 
       @Override
@@ -122,8 +122,8 @@ public class UnityManager {
    * Only these load callbacks change isUnityAdsAdLoaded, so it reflects the latest load result for
    * this placement.
    */
-  public void buildInterstitialUnity(final String InterstitialUnity) {
-    UnityAds.load(InterstitialUnity, new IUnityAdsLoadListener() {
+  public void buildInterstitialUnity(final String interstitialId) {
+    UnityAds.load(interstitialId, new IUnityAdsLoadListener() {
           @Override
           public void onUnityAdsAdLoaded(String placementId) {
             // When ad loaded
@@ -142,8 +142,8 @@ public class UnityManager {
   /**
    * Load results go to onRewardUnityEarned only if it is set when the callback arrives.
    */
-  public void buildRewardUnity(String RewardUnity) {
-    UnityAds.load(RewardUnity, new IUnityAdsLoadListener() {
+  public void buildRewardUnity(String rewardId) {
+    UnityAds.load(rewardId, new IUnityAdsLoadListener() {
       @Override
       public void onUnityAdsAdLoaded(String placementId) {
         if (onRewardUnityEarned != null) {
@@ -164,7 +164,7 @@ public class UnityManager {
    * The dialog is shown with no readiness check. When it finishes, navigation happens first and
    * then UnityAds.show is called.
    */
-  public void showInterstitialUnity(final String InterstitialUnity, Intent intent, boolean finishActivity) {
+  public void showInterstitialUnity(final String interstitialId, Intent intent, boolean finishActivity) {
     try {
       dialogAd.showDialogAd();
       dialogAd.setOnDialogAdFinish(new DialogAd.OnDialogAdFinish() {
@@ -179,7 +179,7 @@ public class UnityManager {
           }
 
           // Show interstitial from unity ads
-          UnityAds.show(activity, InterstitialUnity, new UnityAdsShowOptions(), new IUnityAdsShowListener() {
+          UnityAds.show(activity, interstitialId, new UnityAdsShowOptions(), new IUnityAdsShowListener() {
             @Override
             public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
               // The intent was already started before the ad was asked for, so nothing more
@@ -210,9 +210,9 @@ public class UnityManager {
   /**
    * Show failures pass the SDK message to onUnityRewardFailed.
    */
-  public void showRewardVideo(String RewardUnity) {
+  public void showRewardVideo(String rewardId) {
     try {
-      UnityAds.show(activity, RewardUnity, new UnityAdsShowOptions(), new IUnityAdsShowListener() {
+      UnityAds.show(activity, rewardId, new UnityAdsShowOptions(), new IUnityAdsShowListener() {
         @Override
         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
           if (onRewardUnityEarned != null) {
@@ -283,8 +283,8 @@ public class UnityManager {
    * true reveals the ad and hides the placeholder; false does the reverse. buildBannerUnity must
    * run first.
    */
-  private void shimmerLayout(boolean IsAdLoaded) {
-    if (IsAdLoaded) {
+  private void shimmerLayout(boolean isAdLoaded) {
+    if (isAdLoaded) {
       shimmerAd.setVisibility(View.GONE);
       layoutAd.setVisibility(View.VISIBLE);
     } else {
