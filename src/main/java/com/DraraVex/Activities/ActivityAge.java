@@ -168,7 +168,7 @@ public class ActivityAge extends AppCompatActivity {
         TextView btnExit = dialogView.findViewById(R.id.rate_cancel);
         btnExit.setText(getResources().getString(R.string.rate_exit));
 
-        btnExit.findViewById(R.id.rate_cancel).setOnClickListener(v -> {
+        btnExit.setOnClickListener(v -> {
             if (!isFinishing()) {
                 rateAlert.cancel();
             }

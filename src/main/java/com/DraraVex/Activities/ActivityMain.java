@@ -364,7 +364,7 @@ public class ActivityMain extends AppCompatActivity
         {
             cancel.setText(getResources().getString(R.string.rate_exit));
         }
-        ratePopUpView.findViewById(R.id.rate_cancel).setOnClickListener(v ->
+        cancel.setOnClickListener(v ->
         {
             if (!isFinishing())
             {

@@ -192,8 +192,7 @@ public class ActivityPreview extends AppCompatActivity {
         int[] color = {R.color.colorButtonDetail, R.color.colorButtonDetail, R.color.colorButtonDetail, R.color.colorButtonDetail};
         // color must be as long as drawable, or indexing throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < drawable.length; i++) {
-            ButtonData buttonData;
-            buttonData = ButtonData.buildIconButton(getApplicationContext(), drawable[i], 11);
+            ButtonData buttonData = ButtonData.buildIconButton(getApplicationContext(), drawable[i], 11);
             buttonData.setBackgroundColorId(getApplicationContext(), color[i]);
             buttonDatas.add(buttonData);
         }
@@ -355,8 +354,7 @@ public class ActivityPreview extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return Uri.fromFile(file);
         } else {
-            Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".FileProvider", file);
-            return uri;
+            return FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".FileProvider", file);
         }
     }
 

@@ -15,7 +15,6 @@ import com.DraraVex.Interfaces.OnConnectionListener;
 import com.onesignal.OneSignal;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -198,8 +197,6 @@ public class ConnectionHelper {
      * ends in onConnectionFailed.
      */
     private String doInBackgroundTask() {
-        new File(context.getFilesDir().getPath() + "/" + ConnectionAdOff);
-
         if (checkConnection()) {
             try {
                 url = new URL(adLink);

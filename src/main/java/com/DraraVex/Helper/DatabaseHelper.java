@@ -65,7 +65,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void removeWallpaper(String imagePath, int position) {
         String allData = imagePath + position;
         SQLiteDatabase db = this.getWritableDatabase();
-        Integer integer = db.delete(TABLE_NAME, COLUMN_ALL_DATA + " = ?", new String[]{allData});
+        db.delete(TABLE_NAME, COLUMN_ALL_DATA + " = ?", new String[]{allData});
     }
 
     @SuppressLint("Range")

@@ -84,7 +84,6 @@ public class AdapterCatDetails extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             final OriginalViewHolder holder = (OriginalViewHolder) viewHolder;
             ModelWallpaper modelWallpaper = modelWallpaperList.get(position);
-            modelWallpaper.getPosition();
 
             final String currentPath = modelWallpaper.getImagePath();
             final String imageUrl = Utils.AndroidAssets + currentPath;

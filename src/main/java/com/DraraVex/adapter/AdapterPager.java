@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.DraraVex.Offline.R;
 import com.DraraVex.model.ModelWallpaper;
@@ -77,9 +76,8 @@ public class AdapterPager extends PagerAdapter {
                     }
                 }).into(imageView);
 
-        ViewPager vp = (ViewPager) container;
         // The page is inserted at child index 0 and then returned as the key for isViewFromObject.
-        vp.addView(view, 0);
+        container.addView(view, 0);
         return view;
     }
 }

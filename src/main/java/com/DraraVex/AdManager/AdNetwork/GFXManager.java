@@ -39,7 +39,6 @@ public class GFXManager {
      * are empty, so readiness is only checked through isAdLoaded in showInterstitial.
      */
     public void loadInterstitial() {
-        interstitialPromote = null;
         interstitialPromote = new InterstitialPromote(activity);
         interstitialPromote.setStyle(InterstitialStyle.Advance);
         interstitialPromote.setInstallColor(activity.getResources().getColor(R.color.green));
