@@ -22,8 +22,8 @@ import org.json.JSONObject;
 
 /**
  * Loads wallpaper.json from the app assets on a background task that starts in the constructor. An
- * empty fileName reports every category with all its wallpapers. Otherwise fileName is the JSON
- * key of one folder, and only that folder's wallpapers are reported.
+ * empty folder reports every category with all its wallpapers. Otherwise folder is the JSON key of
+ * one folder, and only that folder's wallpapers are reported.
  */
 public class AssetsHandler {
 
@@ -36,18 +36,18 @@ public class AssetsHandler {
     private final List<ModelWallpaper> wallpapersAll = new ArrayList<>();
     private final List<ModelWallpaper> wallpaperDetails = new ArrayList<>();
 
-    protected String fileName;
+    protected String folder;
 
     protected OnWallpaperAssetsListener onWallpaperAssetsListener;
     private OnWallpaperDetailsListener onWallpaperDetailsListener;
 
     /**
-     * fileName must not be null. Listeners set right after construction on the main thread still
+     * folder must not be null. Listeners set right after construction on the main thread still
      * get the success callbacks, because those run later in onPostExecute on that same thread.
      */
-    public AssetsHandler(Context activityContext, String fileName) {
-        this.context = activityContext;
-        this.fileName = fileName;
+    public AssetsHandler(Context context, String folder) {
+        this.context = context;
+        this.folder = folder;
 
         new SyncAssets().execute();
     }
@@ -139,7 +139,7 @@ public class AssetsHandler {
     }
 
     /**
-     * Always opens wallpaper.json, whatever fileName holds; fileName only picks the key inside it.
+     * Always opens wallpaper.json, whatever folder holds; folder only picks the key inside it.
      * Returns null on IOException.
      */
     protected String getJsonFile() {
@@ -160,7 +160,7 @@ public class AssetsHandler {
     private class SyncAssets extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... strings) {
-            return fileName.isEmpty() ? readAllWallpaper(getJsonFile()) : readWallpaperDetails(getJsonFile(), fileName);
+            return folder.isEmpty() ? readAllWallpaper(getJsonFile()) : readWallpaperDetails(getJsonFile(), folder);
         }
 
         @Override
@@ -169,7 +169,7 @@ public class AssetsHandler {
 
             // This runs after a parse failure as well, delivering whatever the lists hold at that
             // point.
-            if (fileName.isEmpty()) {
+            if (folder.isEmpty()) {
                 if (onWallpaperAssetsListener != null)
                     onWallpaperAssetsListener.onWallpaperAllCategory(categoryList, wallpapersAll);
             } else {
