@@ -22,8 +22,8 @@ import java.util.Arrays;
 import java.util.Collection;
 
 /**
- * Job 12: with one network named for every ad format, its banner, interstitial, native rows and
- * reward video (custom has none) serve the screens.
+ * With one network named for every ad format, its banner, interstitial, native rows and reward
+ * video (custom has none) serve the screens.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class AdNetworksTest {

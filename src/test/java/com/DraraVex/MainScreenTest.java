@@ -38,8 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Jobs 6 to 8: the main screen with its lists, bottom bar and drawer, the rate dialogs, and the
- * categories down to one folder's grid.
+ * The main screen with its lists, bottom bar and drawer, the rate dialogs, and the categories
+ * down to one folder's grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

@@ -28,8 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Jobs 3 to 5: the age and gender screens, and the more-apps dialog they share with the main
- * screen.
+ * The age and gender screens, and the more-apps dialog they share with the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetupScreensTest {

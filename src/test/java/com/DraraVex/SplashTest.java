@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.ConfigServer;
 
 /**
- * Jobs 1 and 2: the splash stores the ad config, loads the catalogue and opens the first screen,
- * or, when the config can't be had or lacks a key, offers a retry.
+ * The splash stores the ad config, loads the catalogue and opens the first screen, or, when the
+ * config can't be had or lacks a key, offers a retry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {

@@ -39,8 +39,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * Jobs 9 to 11: the preview with its save, set and share menu; favourites; and locked wallpapers
- * unlocked by a reward video.
+ * The preview with its save, set and share menu; favourites; and locked wallpapers unlocked by a
+ * reward video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 13: the zoom screen shows the image it is given, a pinch scales it, and back closes it.
+ * The zoom screen shows the image it is given, a pinch scales it, and back closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZoomTest {

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rules under jobs 8 to 10: AssetsHandler reading one folder or a catalogue that lacks a
- * folder's key, and DatabaseHelper's favourites.
+ * The rules under the catalogue and favourites: AssetsHandler reading one folder or a catalogue
+ * that lacks a folder's key, and DatabaseHelper's favourites.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueAndFavouritesTest {
