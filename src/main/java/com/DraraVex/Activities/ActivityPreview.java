@@ -234,13 +234,28 @@ public class ActivityPreview extends AppCompatActivity {
      * saved message is shown only when the whole copy was written; a failed copy shows the error.
      */
     private void downloadWallpaper() {
+        if (copyWallpaper(fileDownload(), R.string.wallpaper_save_error)) {
+            Snacky.builder()
+                    .setActivity(ActivityPreview.this)
+                    .setText(getString(R.string.wallpaper_saved))
+                    .setDuration(Snackbar.LENGTH_SHORT)
+                    .success()
+                    .show();
+        }
+    }
+
+    /**
+     * Copies the asset at fullPath into target. Returns true only when the whole copy was written
+     * and both streams were closed; a failed copy shows errorText.
+     */
+    private boolean copyWallpaper(File target, int errorText) {
         AssetManager assetManager = getApplicationContext().getAssets();
         InputStream in = null;
         OutputStream out = null;
         boolean copied = false;
         try {
             in = assetManager.open(fullPath);
-            out = new FileOutputStream(fileDownload().getAbsolutePath());
+            out = new FileOutputStream(target.getAbsolutePath());
             // Copies in 1 KB chunks. read returns -1 at the end of the asset, and only the count
             // actually read is written.
             byte[] buffer = new byte[1024];
@@ -252,7 +267,7 @@ public class ActivityPreview extends AppCompatActivity {
         } catch (IOException e) {
             Snacky.builder()
                     .setActivity(ActivityPreview.this)
-                    .setText(getString(R.string.wallpaper_save_error))
+                    .setText(getString(errorText))
                     .setDuration(Snackbar.LENGTH_SHORT)
                     .error()
                     .show();
@@ -263,19 +278,13 @@ public class ActivityPreview extends AppCompatActivity {
                     if (out != null) {
                         out.close();
                     }
-                    if (copied) {
-                        Snacky.builder()
-                                .setActivity(ActivityPreview.this)
-                                .setText(getString(R.string.wallpaper_saved))
-                                .setDuration(Snackbar.LENGTH_SHORT)
-                                .success()
-                                .show();
-                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    copied = false;
                 }
             }
         }
+        return copied;
     }
 
     private File fileDownload() {
@@ -286,45 +295,12 @@ public class ActivityPreview extends AppCompatActivity {
 
     /**
      * This is the same copy as downloadWallpaper, but the target is app-specific external storage,
-     * which needs no storage permission.
+     * which needs no storage permission. The share sheet is opened only after a whole copy and
+     * after both streams are closed, so the receiving app reads a complete file.
      */
     private void shareWallpaper() {
-        AssetManager assetManager = getApplicationContext().getAssets();
-        InputStream in = null;
-        OutputStream out = null;
-        boolean copied = false;
-        try {
-            in = assetManager.open(fullPath);
-            out = new FileOutputStream(fileCache().getAbsolutePath());
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            copied = true;
-        } catch (IOException e) {
-            Snacky.builder()
-                    .setActivity(ActivityPreview.this)
-                    .setText(getString(R.string.wallpaper_share_error))
-                    .setDuration(Snackbar.LENGTH_SHORT)
-                    .error()
-                    .show();
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                    if (out != null) {
-                        out.close();
-                    }
-                    // The share sheet is opened only after a whole copy and after both streams are
-                    // closed, so the receiving app reads a complete file.
-                    if (copied) {
-                        shareWallpaperProvider();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+        if (copyWallpaper(fileCache(), R.string.wallpaper_share_error)) {
+            shareWallpaperProvider();
         }
     }
 
