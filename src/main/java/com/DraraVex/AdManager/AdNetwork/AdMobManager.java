@@ -51,7 +51,6 @@ public class AdMobManager {
     private final DialogAd dialogAd;
     private final PrefSettings prefs;
 
-    private boolean isInterstitialLoaded;
     private RewardedAd currentRewardedAd;
     private OnRewardMobListener onRewardMobListener;
 
@@ -144,7 +143,6 @@ public class AdMobManager {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 mInterstitialAdMob = interstitialAd;
-                isInterstitialLoaded = true;
                 if (id.equals(prefs.getString("AdMob_InterstitialAd_high"))) {
                     Log.d("TAG_eCPM", "AdMob loaded High");
                 } else if (id.equals(prefs.getString("AdMob_InterstitialAd_medium"))) {
@@ -170,8 +168,7 @@ public class AdMobManager {
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                // A failed load clears the ready flag even if an earlier ad was loaded.
-                isInterstitialLoaded = false;
+                // A failed load drops the held ad even if an earlier one was loaded.
                 mInterstitialAdMob = null;
                 if (id.equals(prefs.getString("AdMob_InterstitialAd_high"))) {
                     Log.d("TAG_eCPM", "AdMob failed High");
@@ -197,7 +194,6 @@ public class AdMobManager {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 mInterstitialAdMob = interstitialAd;
-                isInterstitialLoaded = true;
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
@@ -214,7 +210,6 @@ public class AdMobManager {
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                isInterstitialLoaded = false;
                 mInterstitialAdMob = null;
             }
         });
@@ -448,7 +443,7 @@ public class AdMobManager {
      * load.
      */
     public boolean isInterstitialReady() {
-        return isInterstitialLoaded && mInterstitialAdMob != null;
+        return mInterstitialAdMob != null;
     }
 
 
